@@ -83,7 +83,7 @@ public class DeviceList extends Activity implements View.OnClickListener,
 		mylistItem2 = (RelativeLayout) findViewById(R.id.mylistItem2);
 
 		// =========================历史记录读取==============================
-		File file = new File(StreamData.FavoriteXmlname_1);
+		File file = new File(StreamData.FavoriteXmlname);
 		// A missing file is created empty, and myHistoryRecList then keeps whatever it already
 		// held. Only an existing file replaces the list.
 		try {

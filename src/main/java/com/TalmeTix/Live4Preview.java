@@ -1122,7 +1122,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 					if (mTitle != null)
 						mTitle.setText(Player_Title[CurrentSelectPlayer]);
 
-					ChannelNum[CurrentSelectPlayer] = Integer.parseInt(CurrentRecord[CurrentSelectPlayer].getMC());
+					ChannelNum[CurrentSelectPlayer] = Integer.parseInt(StreamData.MaxChannel);
 					// Pages round up: 20 channels give 20 / 8 = 2, plus 1 for the remainder, so 3
 					// pages.
 					GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / 8;

@@ -29,9 +29,6 @@ public class PlayerCore {
 	public static TAlarmFrame LastAlarmFrame = new TAlarmFrame();
 
 	public String Address = "";
-	public int Port;
-	public String UserName;
-	public String Password;
 	public int Channel;
 	public String CompanyIdentity;
 	public int PtzCommand;
@@ -46,9 +43,6 @@ public class PlayerCore {
 
 	public void InitParam(String address, int port, String userName, String password, int mediaStreamType) {
 		Address = address;
-		Port = port;
-		UserName = userName;
-		Password = password;
 	}
 
 	public void SetCompanyIdentity(String identity) {

@@ -20,11 +20,6 @@ import java.util.Arrays;
 
 public class DeviceListTest extends Phone {
 
-	static DeviceList open(Live4Preview a) {
-		click(a, R.id.settings);
-		return next(a, DeviceList.class);
-	}
-
 	static ExpandableListView groups(DeviceList list) {
 		return (ExpandableListView) list.findViewById(R.id.historylist);
 	}
@@ -42,7 +37,7 @@ public class DeviceListTest extends Phone {
 	@Test
 	public void addTwoDevicesAndFindThemAfterARestart() throws Exception {
 		Live4Preview a = launch();
-		DeviceList list = open(a);
+		DeviceList list = devices(a);
 		click(list, R.id.mAdd);
 		back(list, fill(next(list, Settings.class), "Gate", "cam1.local", "80", "admin", "", "4"));
 		click(list, R.id.mAdd);
@@ -51,7 +46,7 @@ public class DeviceListTest extends Phone {
 		assertEquals("cam2.local", ReadRecord.readHistoryRecord(StreamData.RecordXmlname).get(1).Address);
 
 		newProcess();
-		list = open(launch());
+		list = devices(launch());
 		assertEquals(2, groups(list).getExpandableListAdapter().getGroupCount());
 		assertTrue(new File(DATA + "favorite.xml").exists());
 		assertFalse(new File(StreamData.FavoriteXmlname_1).exists());
@@ -62,7 +57,7 @@ public class DeviceListTest extends Phone {
 
 	@Test
 	public void settingsRefuseAMissingAddressOrABadNumber() throws Exception {
-		DeviceList list = open(launch());
+		DeviceList list = devices(launch());
 		click(list, R.id.mAdd);
 		Settings settings = fill(next(list, Settings.class), "Gate", "", "80", "", "", "4");
 		assertEquals("Enter a name and an address", toast());
@@ -75,7 +70,7 @@ public class DeviceListTest extends Phone {
 	@Test
 	public void editADeviceInPlace() throws Exception {
 		saveDevices(device("Gate", "cam1.local", "4"), device("Yard", "cam2.local", "8"));
-		DeviceList list = open(launch());
+		DeviceList list = devices(launch());
 		click(list, R.id.mEdit);
 		groups(list).performItemClick(null, 1, 0);
 		Settings settings = next(list, Settings.class);
@@ -90,7 +85,7 @@ public class DeviceListTest extends Phone {
 		saveDevices(device("Gate", "cam1.local", "4"), device("Yard", "cam2.local", "8"));
 		SaveRecord.saveRecordXml(DATA + "playbacks.xml", new ArrayList<Record>(Arrays.asList(device("Gate", "cam1.local", "4"), new Record(), new Record(), new Record())));
 		Live4Preview a = launch();
-		DeviceList list = open(a);
+		DeviceList list = devices(a);
 		click(list, R.id.mDel);
 		groups(list).performItemClick(null, 0, 0);
 		dialog().getButton(-2).performClick();
@@ -136,7 +131,7 @@ public class DeviceListTest extends Phone {
 	@Test
 	public void backResetsTheSelection() throws Exception {
 		saveDevices(device("Gate", "cam1.local", "4"));
-		DeviceList list = open(launch());
+		DeviceList list = devices(launch());
 		assertEquals("cam1.local", StreamData.ADDRESS);
 		list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(list.isFinishing());

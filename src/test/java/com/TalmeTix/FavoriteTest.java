@@ -80,8 +80,7 @@ public class FavoriteTest extends Phone {
 	public void pickedFavoritePlaysItsViews() throws Exception {
 		saveFavorites("Both", "cam1.local#Gate#admin##80#0@cam2.local#Yard#admin##80#3@");
 		Live4Preview a = launch();
-		click(a, R.id.settings);
-		DeviceList devices = next(a, DeviceList.class);
+		DeviceList devices = devices(a);
 		click(devices, R.id.mylistItem2);
 		ListView list = (ListView) devices.findViewById(R.id.lvwFavorite);
 		assertTrue(list.isShown());

@@ -157,10 +157,15 @@ public abstract class Phone {
 		SaveRecord.saveRecordXml(DATA + "record.xml", new ArrayList<Record>(Arrays.asList(records)));
 	}
 
+	/** Opens the device list with the live view's Devices button. */
+	static DeviceList devices(Live4Preview a) {
+		click(a, R.id.settings);
+		return next(a, DeviceList.class);
+	}
+
 	/** Opens the device list from the live view and picks a group's channel. */
 	static DeviceList pick(Live4Preview a, int group, int channel) {
-		click(a, R.id.settings);
-		DeviceList list = next(a, DeviceList.class);
+		DeviceList list = devices(a);
 		ExpandableListView groups = (ExpandableListView) list.findViewById(R.id.historylist);
 		groups.performItemClick(null, group, 0);
 		groups.performItemClick(null, group + 1 + channel, 0);

@@ -398,6 +398,9 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 			Player_Chanel[i] = Integer.parseInt(CurrentRecord[i].CurrentC);
 			ChannelNum[i] = Integer.parseInt(CurrentRecord[i].MaxChannel);
 			GroupNum[i] = ChannelNum[i] / 8;
+			if ((ChannelNum[i] % 8) != 0) {
+				GroupNum[i]++;
+			}
 			Log.d("11111111", "CurrentRecord[i].MaxChannel is" + CurrentRecord[i].MaxChannel);
 
 			Player_Title[i] = CurrentRecord[i].ShowName;
@@ -992,9 +995,10 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 		// whichever screen returned.
 		optionInfo = Option.Read(this);
 		if (optionInfo.IsAlarm) {
-			if (mediaPlayerAlarm == null) {
-				mediaPlayerAlarm = MediaPlayer.create(Live4Preview.this, R.raw.alarm);
+			if (mediaPlayerAlarm != null) {
+				mediaPlayerAlarm.release();
 			}
+			mediaPlayerAlarm = MediaPlayer.create(Live4Preview.this, R.raw.alarm);
 			if (optionInfo.AlarmType == 2) {
 				mediaPlayerAlarm.setLooping(true);
 			} else {
@@ -1176,6 +1180,9 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 		if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
 			for (int i = 0; i < 4; i++) {
 				if (arg0 == mImageView[i]) {
+					// Selection changes here; the title, record button and channel page below
+					// follow the new slot.
+					CurrentSelectPlayer = i;
 					if (optionInfo.IsAudio) {
 						for (int j = 0; j < 4; j++) {
 							if (mPlayerCore[j] != null) {
@@ -1198,9 +1205,6 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 							}
 						}
 					}
-					// Selection changes here; the title, record button and channel page below
-					// follow the new slot.
-					CurrentSelectPlayer = i;
 					// A frame whose rocketAnimation is running keeps its current background. The
 					// others get the selected or unselected frame.
 					if (rocketAnimation[i] != null) {

@@ -88,6 +88,18 @@ public class LiveViewTest extends Phone {
 	}
 
 	@Test
+	public void aRestoredTwelveChannelDeviceKeepsItsSecondPage() throws Exception {
+		saveDevices(device("Porch", "cam4.local", "12"));
+		Live4Preview a = launch();
+		pick(a, 0, 0);
+		a.Close();
+		newProcess();
+		a = launch();
+		click(a, R.id.changeChannelbtn);
+		assertEquals("9", text(a, R.id.ch1));
+	}
+
+	@Test
 	public void ptzPressSendsCommandAndReleaseStops() throws Exception {
 		Live4Preview a = playing();
 		View up = a.findViewById(R.id.imgbtnUp);
@@ -120,6 +132,7 @@ public class LiveViewTest extends Phone {
 		click(a, R.id.pause);
 		assertEquals("Stop recording first", toast());
 		click(a, R.id.live_record);
+		assertEquals("Recording saved in " + Config.ReadyVideo, toast());
 		report(a, 1, 0);
 		assertFalse(a.findViewById(R.id.txtV1).isShown());
 		assertTrue(files(Config.ReadyVideo).get(0).endsWith(".MP4"));
@@ -214,6 +227,17 @@ public class LiveViewTest extends Phone {
 		for (View view : views) {
 			assertTrue(view.isShown());
 		}
+	}
+
+	@Test
+	public void audioFollowsTheTappedView() throws Exception {
+		OptionInfo info = Option.Read(RuntimeEnvironment.getApplication());
+		info.IsAudio = true;
+		Option.Save(RuntimeEnvironment.getApplication(), info);
+		Live4Preview a = launch();
+		tap(a.findViewById(R.id.imageview2));
+		assertTrue(a.mPlayerCore[2].IsAudio);
+		assertFalse(a.mPlayerCore[0].IsAudio);
 	}
 
 	@Test

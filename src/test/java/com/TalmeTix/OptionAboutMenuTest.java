@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.Player.Core.PlayerCore;
 import com.TalmeTix.Device.Record;
 import com.TalmeTix.Device.SaveRecord;
 
@@ -46,6 +47,23 @@ public class OptionAboutMenuTest extends Phone {
 		assertTrue(info.IsAlarm);
 		assertTrue(a.mPlayerCore[0].IsAudio);
 		assertFalse(a.mPlayerCore[1].IsAudio);
+	}
+
+	@Test
+	public void alarmSoundCanBeTurnedBackOn() throws Exception {
+		Live4Preview a = launch();
+		for (int i = 0; i < 2; i++) {
+			click(a, R.id.ptzbtn);
+			AcOption option = next(a, AcOption.class);
+			click(option, R.id.chkAlarm);
+			pressBack(option);
+			back(a, option);
+		}
+		assertTrue(Option.Read(a).IsAlarm);
+		PlayerCore.LastAlarmFrame.Address = "cam3.local";
+		report(a, 1, 0);
+		assertTrue(a.mediaPlayerAlarm.isPlaying());
+		assertEquals(R.raw.alarm, shadowOf(a.mediaPlayerAlarm).getSourceResId());
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class AcFavorite extends Activity {
 
                 FavoriteBean bean = StreamData.myFavoriteRecList.get(i);
 
-                System.out.println("BEAN=??" + bean.getFavoriteContent());
+                System.out.println("BEAN=??" + bean.getFavoriteName());
 
                 if (bean.getFavoriteName().equalsIgnoreCase("")) {
 

@@ -246,6 +246,7 @@ public class AcMediaList extends Activity {
                 Toast.makeText(AcMediaList.this, "无法创建访问SD卡内容",
                         Toast.LENGTH_SHORT).show();
                 dlgBusy.dismiss();
+                btnEdit.setVisibility(View.GONE);
             }
             // Sized from MediaAdapter's static list, not from data. This also runs after
             // CREATE_FAILE.

@@ -441,6 +441,6 @@ public class DeviceList extends Activity implements View.OnClickListener,
 		String record = StreamData.myFavoriteRecList.get(position).getFavoriteContent();
 		// 获取某一条收藏夹的内容 并将其转换成record列表
 		recordList = FavoriteTool.WriteRecord(record);
-		System.out.println("recordList--------->" + recordList.size() + record);
+		System.out.println("recordList--------->" + recordList.size());
 	}
 }

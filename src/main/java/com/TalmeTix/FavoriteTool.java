@@ -8,6 +8,7 @@ import com.TalmeTix.Device.Record;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class FavoriteTool {
 
@@ -24,24 +25,21 @@ public class FavoriteTool {
 		List<FavoriteBean> list = new ArrayList<FavoriteBean>();
 		SharedPreferences settings = context.getSharedPreferences(Favorite,
 				Context.MODE_PRIVATE);
-		String all = settings.getAll().toString();
-		all = all.substring(1, all.length() - 1);
-		System.out.println("all---------->" + all);
-		if (all != null && !all.equals("")) {
-			String[] strall = all.split(",");// 以，分割
+		Map<String, ?> all = settings.getAll();
+		System.out.println("all---------->" + all.keySet());
+		if (all != null && !all.isEmpty()) {
+			String[] strall = all.keySet().toArray(new String[0]);// 每个收藏夹名
 			for (int i = 0; i < strall.length; i++) {
 				FavoriteBean infos = new FavoriteBean();
 				for (int j = 0; j < strall.length; j++) {
 
 				}
-				String[] one = strall[i].split("=");
-				String key = one[0].toString().substring(0, one[0].length());
-				String values = one[1].toString();
+				String key = strall[i];
+				String values = String.valueOf(all.get(key));
 				String[] value = values.split("#");
-				// The trim removes the space that follows each ", " separator.
-				infos.setFavoriteName(key.toString().trim());
+				infos.setFavoriteName(key);
 
-				infos.setFavoriteContent(one[1].toString());
+				infos.setFavoriteContent(values);
 				list.add(infos);
 			}
 		}
@@ -55,7 +53,7 @@ public class FavoriteTool {
 		List<Record> records = new ArrayList<Record>();
 		 String[] reStr=record.toString().split("@");
 		 for(int i=0;i<reStr.length;i++){
-			 System.out.println("Record--------------->"+reStr[i].toString());
+			 System.out.println("Record--------------->"+i);
 			 if(record.equals("none")){// 记录为空直接返回
 				 return records;
 			 }
@@ -85,11 +83,11 @@ public class FavoriteTool {
 		for (int i = 0; i < list.size(); i++) {
 			FavoriteBean bean = list.get(i);
 			String content=bean.getFavoriteContent();
-			System.out.println(content+"========content");
+			System.out.println(bean.getFavoriteName()+"========content");
 			if(content.equals("none")&&bean.getFavoriteName().equals("none")){
 				
 			}else{
-				recordlist = WriteRecord(content);
+				recordlist.addAll(WriteRecord(content));
 			}
 		}
 		System.out.println("RecordList-------->" + recordlist.size()+"可以看record历史记录");

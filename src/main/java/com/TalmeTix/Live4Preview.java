@@ -327,8 +327,8 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 					StreamData.SHOWNAME = StreamData.myHistoryRecList.get(0).getSn();
 					StreamData.MaxChannel = StreamData.myHistoryRecList.get(0).getMC();
 					System.out.println("Stream.Address是否重新赋值：通道数" + StreamData.getChannel);
-					input.close();
 				}
+				input.close();
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -757,7 +757,9 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 							} else {
 								// With alarms switched off, the alarm_no resource is loaded
 								// instead and goes through the same playback path.
-								mediaPlayerAlarm = MediaPlayer.create(Live4Preview.this, R.raw.alarm_no);
+								if (mediaPlayerAlarm == null) {
+									mediaPlayerAlarm = MediaPlayer.create(Live4Preview.this, R.raw.alarm_no);
+								}
 
 							}
 
@@ -1005,6 +1007,9 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 				mediaPlayerAlarm.setLooping(false);
 			}
 		} else {
+			if (mediaPlayerAlarm != null) {
+				mediaPlayerAlarm.release();
+			}
 			mediaPlayerAlarm = MediaPlayer.create(Live4Preview.this, R.raw.alarm_no);
 		}
 		System.out.println("optionInfo-------->" + optionInfo.AlarmType + "------isAudio------" + optionInfo.IsAudio);
@@ -1091,7 +1096,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 					mPlayerCore[i].Stop();
 					Player_Title[i] = "";
 
-					mTitle.setText(Player_Title[i]);
+					mTitle.setText(Player_Title[CurrentSelectPlayer]);
 				}
 			}
 
@@ -1120,7 +1125,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 
 				}
 
-				if (StreamData.SHOWNAME != "" && StreamData.ADDRESS != "" && StreamData.PORT != "" && StreamData.MaxChannel != "") {
+				if (!StreamData.SHOWNAME.equals("") && !StreamData.ADDRESS.equals("") && !StreamData.PORT.equals("") && !StreamData.MaxChannel.equals("")) {
 					Player_Title[CurrentSelectPlayer] = StreamData.SHOWNAME;
 
 					if (mTitle != null)
@@ -1427,7 +1432,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 						flag = false;
 					}
 
-				} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				} else if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
 					mCHChanel[i].setBackgroundResource(R.drawable.ch_new1);
 					mCHChanel[i].setTextColor(getResources().getColor(R.color.green_2));
 					flag = true;
@@ -1600,6 +1605,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 	protected void onDestroy() {
 		// Ends the poll loop after its current sleep.
 		ThreadisTrue = false;
+		unregisterReceiver(mReceiver);
 
 		super.onDestroy();
 	}
@@ -1771,7 +1777,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 		alphaAnimation = new AlphaAnimation(1, 0);
 		scaleAnimation = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
-		animationSet.addAnimation(alphaAnimation);
+		animationSet2.addAnimation(alphaAnimation);
 		animationSet2.addAnimation(scaleAnimation);
 		animationSet2.setDuration(400);
 		llCloudPanel.startAnimation(animationSet2);
@@ -1832,12 +1838,13 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 		try {
 			IsinPlayerView = true;
 
-			if (StreamData.SHOWNAME != "" && StreamData.ADDRESS != "" && StreamData.PORT != "" && StreamData.MaxChannel != "") {
+			if (!StreamData.SHOWNAME.equals("") && !StreamData.ADDRESS.equals("") && !StreamData.PORT.equals("") && !StreamData.MaxChannel.equals("")) {
 				Player_Title[CurrentSelectPlayer] = StreamData.SHOWNAME;
 
 				if (mTitle != null) {
 					mTitle.setText(Player_Title[CurrentSelectPlayer]);
 				}
+				ChannelNum[CurrentSelectPlayer] = Integer.parseInt(StreamData.MaxChannel);
 				// Pages round up here too: 16 channels give 2 pages, 17 give 3.
 				GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / 8;
 				if ((ChannelNum[CurrentSelectPlayer] % 8) != 0) {
@@ -2222,13 +2229,15 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 		}
 	}
 
+	BroadcastReceiver mReceiver;
+
 	public void getLock() {
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
 		intentFilter.addAction(Intent.ACTION_SCREEN_ON);
 
-		BroadcastReceiver mReceiver = new BroadcastReceiver() {
+		mReceiver = new BroadcastReceiver() {
 
 			public void onReceive(Context context, Intent intent) {
 				if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {

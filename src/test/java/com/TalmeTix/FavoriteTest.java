@@ -1,6 +1,7 @@
 package com.TalmeTix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import com.TalmeTix.Device.FavoriteBean;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +67,7 @@ public class FavoriteTest extends Phone {
 	@Test
 	public void deleteOneInEditMode() throws Exception {
 		saveFavorites("Front", "cam1.local#Gate###80#0@", "Back", "cam2.local#Yard###80#1@");
+		assertEquals(2, FavoriteTool.showFavorite(RuntimeEnvironment.getApplication()).size());
 		AcFavorite favorites = next(menu(launch(), 4), AcFavorite.class);
 		ListView list = (ListView) favorites.findViewById(R.id.favoritelist);
 		click(favorites, R.id.btnEdit);
@@ -78,7 +82,10 @@ public class FavoriteTest extends Phone {
 
 	@Test
 	public void pickedFavoritePlaysItsViews() throws Exception {
-		saveFavorites("Both", "cam1.local#Gate#admin##80#0@cam2.local#Yard#admin##80#3@");
+		saveFavorites("Both", "cam1.local#Gate#admin#pa,ss=1#80#0@cam2.local#Yard#admin##80#3@");
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true, "UTF-8"));
 		Live4Preview a = launch();
 		DeviceList devices = devices(a);
 		click(devices, R.id.mylistItem2);
@@ -86,7 +93,10 @@ public class FavoriteTest extends Phone {
 		assertTrue(list.isShown());
 		list.performItemClick(null, 0, 0);
 		back(a, devices);
+		System.setOut(stdout);
+		assertFalse(out.toString("UTF-8").contains("pa,ss=1"));
 		assertEquals(1, a.mPlayerCore[0].GetPlayerState());
+		assertEquals("pa,ss=1", a.CurrentRecord[0].Password);
 		assertEquals("cam2.local", a.mPlayerCore[1].Address);
 		assertEquals(3, a.mPlayerCore[1].Channel);
 		assertEquals(1, a.mPlayerCore[1].GetPlayerState());

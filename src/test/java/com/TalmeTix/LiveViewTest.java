@@ -64,6 +64,18 @@ public class LiveViewTest extends Phone {
 	}
 
 	@Test
+	public void getChannelTakesTheNewDevicesChannelCount() throws Exception {
+		Live4Preview a = launch();
+		StreamData.SHOWNAME = "Yard";
+		StreamData.ADDRESS = "cam2.local";
+		StreamData.PORT = "80";
+		StreamData.MaxChannel = "16";
+		StreamData.CurrentChannel = 9;
+		a.getChannel(10);
+		assertEquals("16", a.CurrentRecord[0].MaxChannel);
+	}
+
+	@Test
 	public void playWithNoDeviceOpensDeviceList() throws Exception {
 		Live4Preview a = launch();
 		click(a, R.id.play);

@@ -64,6 +64,19 @@ public class MediaListTest extends Phone {
 	}
 
 	@Test
+	public void aFolderThatCantBeMadeLeavesNoEdit() throws Exception {
+		new File(Config.UserDir).mkdirs();
+		new File(Config.UserImageDir).createNewFile();
+		AcMediaList photos = next(menu(launch(), 3), AcMediaList.class);
+		for (int i = 0; i < 250 && toast() == null; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertEquals("无法创建访问SD卡内容", toast());
+		assertFalse(photos.findViewById(R.id.btnEdit).isShown());
+	}
+
+	@Test
 	public void deleteTheTickedFile() throws Exception {
 		new File(Config.UserImageDir).mkdirs();
 		File first = new File(Config.UserImageDir, "a.jpeg");

@@ -2,9 +2,11 @@ package com.TalmeTix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -20,6 +22,7 @@ import com.TalmeTix.Device.SaveRecord;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +31,15 @@ public class OptionAboutMenuTest extends Phone {
 
 	static void pressBack(android.app.Activity a) {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Options, the alarm sound's box, back to the live view. */
+	static void switchAlarmSound(Live4Preview a) {
+		click(a, R.id.ptzbtn);
+		AcOption option = next(a, AcOption.class);
+		click(option, R.id.chkAlarm);
+		pressBack(option);
+		back(a, option);
 	}
 
 	@Test
@@ -52,18 +64,29 @@ public class OptionAboutMenuTest extends Phone {
 	@Test
 	public void alarmSoundCanBeTurnedBackOn() throws Exception {
 		Live4Preview a = launch();
-		for (int i = 0; i < 2; i++) {
-			click(a, R.id.ptzbtn);
-			AcOption option = next(a, AcOption.class);
-			click(option, R.id.chkAlarm);
-			pressBack(option);
-			back(a, option);
-		}
+		switchAlarmSound(a);
+		switchAlarmSound(a);
 		assertTrue(Option.Read(a).IsAlarm);
 		PlayerCore.LastAlarmFrame.Address = "cam3.local";
 		report(a, 1, 0);
 		assertTrue(a.mediaPlayerAlarm.isPlaying());
 		assertEquals(R.raw.alarm, shadowOf(a.mediaPlayerAlarm).getSourceResId());
+	}
+
+	@Test
+	public void anAlarmWithTheSoundOffKeepsOnePlayer() throws Exception {
+		Live4Preview a = launch();
+		switchAlarmSound(a);
+		PlayerCore.LastAlarmFrame.Address = "cam3.local";
+		report(a, 1, 0);
+		MediaPlayer sound = a.mediaPlayerAlarm;
+		report(a, 1, 0);
+		assertSame(sound, a.mediaPlayerAlarm);
+		click(a, R.id.about);
+		About about = next(a, About.class);
+		click(about, R.id.about_back);
+		back(a, about);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
 	}
 
 	@Test

@@ -996,10 +996,10 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 		// Options are re-read on every return, so alarm sound and audio follow the latest settings
 		// whichever screen returned.
 		optionInfo = Option.Read(this);
+		if (mediaPlayerAlarm != null) {
+			mediaPlayerAlarm.release();
+		}
 		if (optionInfo.IsAlarm) {
-			if (mediaPlayerAlarm != null) {
-				mediaPlayerAlarm.release();
-			}
 			mediaPlayerAlarm = MediaPlayer.create(Live4Preview.this, R.raw.alarm);
 			if (optionInfo.AlarmType == 2) {
 				mediaPlayerAlarm.setLooping(true);
@@ -1007,9 +1007,6 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 				mediaPlayerAlarm.setLooping(false);
 			}
 		} else {
-			if (mediaPlayerAlarm != null) {
-				mediaPlayerAlarm.release();
-			}
 			mediaPlayerAlarm = MediaPlayer.create(Live4Preview.this, R.raw.alarm_no);
 		}
 		System.out.println("optionInfo-------->" + optionInfo.AlarmType + "------isAudio------" + optionInfo.IsAudio);

@@ -397,8 +397,8 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 			mPlayerCore[i].SetCompanyIdentity(CompanyID);
 			Player_Chanel[i] = Integer.parseInt(CurrentRecord[i].CurrentC);
 			ChannelNum[i] = Integer.parseInt(CurrentRecord[i].MaxChannel);
-			GroupNum[i] = ChannelNum[i] / 8;
-			if ((ChannelNum[i] % 8) != 0) {
+			GroupNum[i] = ChannelNum[i] / ChannelNumEveryGroup;
+			if ((ChannelNum[i] % ChannelNumEveryGroup) != 0) {
 				GroupNum[i]++;
 			}
 			Log.d("11111111", "CurrentRecord[i].MaxChannel is" + CurrentRecord[i].MaxChannel);
@@ -417,7 +417,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 		// Eight channel buttons form one page. The page is channel / 8, and button j shows page *
 		// 8 + j + 1. Channel 13 gives page 1, buttons labelled 9 to 16, with button 5 (labelled
 		// 14) highlighted.
-		mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+		mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
 		for (int j = 0; j < ChannelNumEveryGroup; j++) {
 			mCHChanel[j].setText(String.valueOf(mGroupNbr[CurrentSelectPlayer] * ChannelNumEveryGroup + j + 1));
 			mCHChanel[j].setBackgroundResource(R.drawable.ch_new2);
@@ -1131,13 +1131,13 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 					ChannelNum[CurrentSelectPlayer] = Integer.parseInt(StreamData.MaxChannel);
 					// Pages round up: 20 channels give 20 / 8 = 2, plus 1 for the remainder, so 3
 					// pages.
-					GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / 8;
-					if ((ChannelNum[CurrentSelectPlayer] % 8) != 0) {
+					GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / ChannelNumEveryGroup;
+					if ((ChannelNum[CurrentSelectPlayer] % ChannelNumEveryGroup) != 0) {
 						GroupNum[CurrentSelectPlayer]++;
 					}
 					Player_Chanel[CurrentSelectPlayer] = StreamData.CurrentChannel;
 
-					mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+					mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
 					for (int j = 0; j < ChannelNumEveryGroup; j++) {
 						mCHChanel[j].setText(String.valueOf((mGroupNbr[CurrentSelectPlayer] * ChannelNumEveryGroup + j + 1)));
 						mCHChanel[j].setBackgroundResource(R.drawable.ch_new2);
@@ -1238,7 +1238,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 						mRecord.setBackgroundResource(R.drawable.live_record_normal);
 
 					}
-					mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+					mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
 					for (int j = 0; j < ChannelNumEveryGroup; j++) {
 						mCHChanel[j].setText(String.valueOf((mGroupNbr[CurrentSelectPlayer] * ChannelNumEveryGroup + j + 1)));
 						mCHChanel[j].setBackgroundResource(R.drawable.ch_new2);
@@ -1448,8 +1448,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 		}
 
 		// PTZ buttons act only while the selected player is in state 1. Pressing sends PTZ_List[i]
-		// and releasing sends 0, the value of MD_STOP, so the camera moves only while the button
-		// is held.
+		// and releasing sends MD_STOP, so the camera moves only while the button is held.
 		if (CurrentPlayStatu == 1) {
 			for (int i = 0; i < 10; i++) {
 				if (arg0 == mCHPtz[i]) {
@@ -1464,7 +1463,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 						Log.w("test", "ptzcode is " + PTZ_List[i]);
 					} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
 						isStopCloudCommand = true;
-						mPlayerCore[CurrentSelectPlayer].SetPtzEx(0, 5);
+						mPlayerCore[CurrentSelectPlayer].SetPtzEx(MD_STOP, 5);
 						Log.w("test", "STOP");
 					} else if (arg1.getAction() == MotionEvent.ACTION_MOVE) {
 						// A move marks the command as stopped for the repeating sender but sends
@@ -1843,12 +1842,12 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 				}
 				ChannelNum[CurrentSelectPlayer] = Integer.parseInt(StreamData.MaxChannel);
 				// Pages round up here too: 16 channels give 2 pages, 17 give 3.
-				GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / 8;
-				if ((ChannelNum[CurrentSelectPlayer] % 8) != 0) {
+				GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / ChannelNumEveryGroup;
+				if ((ChannelNum[CurrentSelectPlayer] % ChannelNumEveryGroup) != 0) {
 					GroupNum[CurrentSelectPlayer]++;
 				}
 				Player_Chanel[CurrentSelectPlayer] = StreamData.CurrentChannel;
-				mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+				mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
 
 				for (int j = 0; j < ChannelNumEveryGroup; j++) {
 					mCHChanel[j].setText(String.valueOf(mGroupNbr[CurrentSelectPlayer] * ChannelNumEveryGroup + j + 1));
@@ -1920,7 +1919,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 	}
 
 	/**
-	 * Repeats cmd on the selected player as 500 ms pulses, each followed by stop code 0, until
+	 * Repeats cmd on the selected player as 500 ms pulses, each followed by MD_STOP, until
 	 * isStopCloudCommand is set or the player leaves state 1. It waits 300 ms first, so a release
 	 * within DETETE_ACTION_TIME sets the flag before any pulse and leaves only ExcuteCommand's
 	 * single pulse.
@@ -1940,7 +1939,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 			// The player is fixed at start from the selection at that moment.
 			PlayerCore player = mPlayerCore[CurrentSelectPlayer];
 			try {
-				sleep(300);
+				sleep(DETETE_ACTION_TIME);
 			} catch (Exception ex) {
 
 			}
@@ -1957,7 +1956,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					player.SetPtzEx(0, 5);
+					player.SetPtzEx(MD_STOP, 5);
 				} catch (Exception ex) {
 					System.out.println("发送云台命令：" + cmd + "出错");
 				}
@@ -1970,8 +1969,8 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 	/**
 	 * Ignored unless the selected player is in state 1. Pressing starts a ColudThread and
 	 * releasing sets the stop flag. A release within 300 ms sends one short pulse instead: pressed
-	 * at 0 ms and released at 200 ms, the thread sends nothing, and this method sends cmd, then 0
-	 * after 100 ms.
+	 * at 0 ms and released at 200 ms, the thread sends nothing, and this method sends cmd, then
+	 * MD_STOP after 100 ms.
 	 */
 	private void ExcuteCommand(ImageButton btn, int action, byte cmd) {
 
@@ -1993,7 +1992,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 						player.SetPtzEx(cmd, 5);
 						System.out.println("云台ACTION_UP命令:" + cmd);
 						Thread.sleep(100);
-						player.SetPtzEx(0, 5);
+						player.SetPtzEx(MD_STOP, 5);
 					} catch (Exception ex) {
 
 					}

@@ -173,7 +173,6 @@ public class DeviceList extends Activity implements View.OnClickListener,
 					int groupPosition, int childPosition, long id) {
 				System.out.println("Settings 的  兒子~~~~~~~~~~~~~~~~~~~~"
 						+ groupPosition);
-				Record tmprecord = new Record();
 				clickedItem = groupPosition;
 				// A group outside the history list changes no fields but still finishes the
 				// activity below.

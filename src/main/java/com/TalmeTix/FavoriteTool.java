@@ -31,12 +31,8 @@ public class FavoriteTool {
 			String[] strall = all.keySet().toArray(new String[0]);// 每个收藏夹名
 			for (int i = 0; i < strall.length; i++) {
 				FavoriteBean infos = new FavoriteBean();
-				for (int j = 0; j < strall.length; j++) {
-
-				}
 				String key = strall[i];
 				String values = String.valueOf(all.get(key));
-				String[] value = values.split("#");
 				infos.setFavoriteName(key);
 
 				infos.setFavoriteContent(values);
@@ -51,21 +47,21 @@ public class FavoriteTool {
 	 */
 	public static List<Record> WriteRecord(String record) {
 		List<Record> records = new ArrayList<Record>();
-		 String[] reStr=record.toString().split("@");
+		 String[] reStr=record.split("@");
 		 for(int i=0;i<reStr.length;i++){
 			 System.out.println("Record--------------->"+i);
 			 if(record.equals("none")){// 记录为空直接返回
 				 return records;
 			 }
-			 String[] recordStr = reStr[i].toString().split("#");
+			 String[] recordStr = reStr[i].split("#");
 			 Record recordbean=new Record();
 			 for(int j=0;j<recordStr.length;j++){
-				 recordbean.setAd(recordStr[0].toString().trim());
-				 recordbean.setSn(recordStr[1].toString().trim());
-				 recordbean.SetUn(recordStr[2].toString().trim());
-				 recordbean.setPw(recordStr[3].toString().trim());
-				 recordbean.setPt(recordStr[4].toString().trim());
-				 recordbean.setCurrentC(recordStr[5].toString().trim());
+				 recordbean.setAd(recordStr[0].trim());
+				 recordbean.setSn(recordStr[1].trim());
+				 recordbean.SetUn(recordStr[2].trim());
+				 recordbean.setPw(recordStr[3].trim());
+				 recordbean.setPt(recordStr[4].trim());
+				 recordbean.setCurrentC(recordStr[5].trim());
 			 }
 			 records.add(recordbean);
 		 }

@@ -333,15 +333,13 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		int x;
 		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = this.powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
 
 		try {
 
 			ThreadisTrue = true;
-			x = 0;
-			for (x = 0; x < 4; x++) {
+			for (int x = 0; x < 4; x++) {
 				mGroupNbr[x] = 0;
 				GroupNum[x] = 1;
 				ChannelNum[x] = 24;
@@ -646,7 +644,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 		mAbout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
-					Intent about = new Intent(Live4Preview.this, com.TalmeTix.About.class);
+					Intent about = new Intent(Live4Preview.this, About.class);
 					startActivity(about);
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -1411,14 +1409,14 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 						// A different channel always restarts playback. The same channel is played
 						// again only when the player is not in state 1.
 						if (Player_Chanel[CurrentSelectPlayer] != SelectChanel) {
-							Player_Chanel[CurrentSelectPlayer] = (short) SelectChanel;
+							Player_Chanel[CurrentSelectPlayer] = SelectChanel;
 
 							CurrentRecord[CurrentSelectPlayer].CurrentC = String.valueOf(Player_Chanel[CurrentSelectPlayer]);
 
 							mPlayerCore[CurrentSelectPlayer].Play(Player_Chanel[CurrentSelectPlayer], mImageView[CurrentSelectPlayer]);
 
 						} else {
-							Player_Chanel[CurrentSelectPlayer] = (short) SelectChanel;
+							Player_Chanel[CurrentSelectPlayer] = SelectChanel;
 							CurrentRecord[CurrentSelectPlayer].CurrentC = String.valueOf(Player_Chanel[CurrentSelectPlayer]);
 							if (CurrentPlayStatu != 1) {
 								mPlayerCore[CurrentSelectPlayer].Play(Player_Chanel[CurrentSelectPlayer], mImageView[CurrentSelectPlayer]);
@@ -1541,16 +1539,6 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 				top.setVisibility(View.GONE);
 			if (playerone != null)
 				playerone.setVisibility(View.GONE);
-			int k = 0;
-
-			for (k = 0; k < 4; k++) {
-				if (mImageView[k].getVisibility() == View.GONE) {
-					break;
-				}
-			}
-			for (k = 0; k < 4; k++) {
-				int t = mImageView[k].getVisibility();
-			}
 
 		} else {
 
@@ -1567,17 +1555,6 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 				rlPannel.setVisibility(View.VISIBLE);
 			if (playerone != null)
 				playerone.setVisibility(View.VISIBLE);
-
-			int k = 0;
-
-			for (k = 0; k < 4; k++) {
-				if (mImageView[k].getVisibility() == View.GONE) {
-					break;
-				}
-			}
-			for (k = 0; k < 4; k++) {
-				int t = mImageView[k].getVisibility();
-			}
 
 		}
 		super.onConfigurationChanged(newConfig);
@@ -2082,7 +2059,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 	}
 
 	private OptionInfo optionInfo;
-	private com.google.ads.AdView adView;
+	private AdView adView;
 	private PanelAdapter adapter;
 
 	/**

@@ -108,7 +108,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 
 	private boolean isStopCloudCommand = false;
 	/**
-	 * The longest press, in ms, that ExcuteCommand still treats as a tap; it matches ColudThread's
+	 * The longest press, in ms, that ExcuteCommand still treats as a tap; it matches CloudThread's
 	 * initial 300 ms wait.
 	 */
 	private final int DETETE_ACTION_TIME = 300;
@@ -244,7 +244,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 		vpPannel.setAdapter(adapter);
 		vpPannel.setOnPageChangeListener(new OnPageChange());
 
-		vpPannel.setOnTouchListener(new OnPagerTocuh());
+		vpPannel.setOnTouchListener(new OnPagerTouch());
 
 		mPtzbtn = (ImageButton) llChannelPanel.findViewById(R.id.ptzbtn);
 		mRecord = (ImageButton) findViewById(R.id.live_record);
@@ -1481,11 +1481,11 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 	 * A slot without a core reports 0.
 	 */
 	public int GetPlayerState(int index) {
-		int staue = 0;
+		int state = 0;
 		if (mPlayerCore[index] != null) {
-			staue = mPlayerCore[index].GetPlayerState();
+			state = mPlayerCore[index].GetPlayerState();
 		}
-		return staue;
+		return state;
 	}
 
 	/**
@@ -1901,12 +1901,12 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 	 * within DETETE_ACTION_TIME sets the flag before any pulse and leaves only ExcuteCommand's
 	 * single pulse.
 	 */
-	class ColudThread extends Thread {
+	class CloudThread extends Thread {
 
 		private int cmd = 0;
 		private int index;
 
-		public ColudThread(int cmd, int index) {
+		public CloudThread(int cmd, int index) {
 			this.cmd = cmd;
 			this.index = index;
 		}
@@ -1944,7 +1944,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 	}
 
 	/**
-	 * Ignored unless the selected player is in state 1. Pressing starts a ColudThread and
+	 * Ignored unless the selected player is in state 1. Pressing starts a CloudThread and
 	 * releasing sets the stop flag. A release within 300 ms sends one short pulse instead: pressed
 	 * at 0 ms and released at 200 ms, the thread sends nothing, and this method sends cmd, then
 	 * MD_STOP after 100 ms.
@@ -1959,7 +1959,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 
 				lastTime = System.currentTimeMillis();
 
-				new ColudThread(cmd, CurrentSelectPlayer).start();
+				new CloudThread(cmd, CurrentSelectPlayer).start();
 
 			} else if (action == MotionEvent.ACTION_UP) {
 				isStopCloudCommand = true;
@@ -2301,7 +2301,7 @@ public class Live4Preview extends Activity implements View.OnClickListener, View
 
 	}
 
-	public class OnPagerTocuh implements View.OnTouchListener {
+	public class OnPagerTouch implements View.OnTouchListener {
 
 		public boolean onTouch(View v, MotionEvent event) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
